@@ -14,27 +14,21 @@ import com.galvoria.loong.common.CommonData;
 import com.galvoria.loong.datareport.jianwan.JianwanDataReport;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 /** Charging from the recharge screen through the channel SDK stand-in, and the role report. */
 @RunWith(GameTestRunner.class)
 public class ChargeTest {
-	private Game game;
-
-	@Before
-	public void start() throws IOException {
-		game = new Game();
-	}
+	@Rule
+	public final Game game = new Game();
 
 	@After
-	public void stop() throws IOException {
+	public void stop() {
 		TalritiaChannelPlugins.paying = false;
-		game.close();
 	}
 
 	private static void waitForLog(String tag, String text) {
@@ -61,7 +55,7 @@ public class ChargeTest {
 		waitForToast("未支付：50000天币");
 		assertTrue(Game.logged("TalritiaChannelPlugins", "charge order=1-1 channel=10003 product=50000天币 price=100"));
 		assertTrue(Game.logged("TalritiaChannelPlugins", "isLogin=false"));
-		assertEquals(null, CommonComponent.getUIPanel().findUIContainer("messageDialogue"));
+		assertFalse(Game.opened("messageDialogue"));
 		TalritiaChannelPlugins.paying = true;
 		game.tap(400, 230);
 		waitForToast("支付成功：50000天币");

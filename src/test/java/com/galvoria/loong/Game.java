@@ -13,14 +13,15 @@ import com.jianwan.tcxjxyb.ndsy.R;
 import com.talritia.loong.ui.widget.Widget;
 import com.galvoria.loong.common.CommonComponent;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import gameserver.GameServerStub;
 
-import java.io.Closeable;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,20 +29,35 @@ import java.util.function.BooleanSupplier;
  * Starts the program as the runner and the tests use it: the game-server stand-in on this machine,
  * then LoongActivity, up to the recharge screen that the login opens.
  */
-public class Game implements Closeable {
+public class Game extends ExternalResource {
 	public static final String DEFAULT_SETTINGS = "stubs/server/game-server.properties";
-	public final GameServerStub server;
-	public final LoongActivity activity;
+	private final String settingsPath;
+	private GameServerStub server;
+	public LoongActivity activity;
 
-	public Game(String settingsPath) throws IOException {
+	public Game(String settingsPath) {
+		this.settingsPath = settingsPath;
+	}
+
+	public Game() {
+		this(DEFAULT_SETTINGS);
+	}
+
+	@Override
+	protected void before() throws IOException {
 		server = new GameServerStub(settingsPath,
 				Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.game_server_port)));
 		activity = Robolectric.buildActivity(LoongActivity.class).setup().get();
-		waitFor(() -> CommonComponent.getUIPanel().findUIContainer("conRecharge") != null);
+		waitFor(() -> opened("conRecharge"));
 	}
 
-	public Game() throws IOException {
-		this(DEFAULT_SETTINGS);
+	@Override
+	protected void after() {
+		try {
+			server.close();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Runs what reaches the main looper until the condition holds; fails after five seconds. */
@@ -68,6 +84,10 @@ public class Game implements Closeable {
 
 	public static boolean logged(String tag, String text) {
 		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+	}
+
+	public static boolean opened(String container) {
+		return CommonComponent.getUIPanel().findUIContainer(container) != null;
 	}
 
 	/** The widgets of a container on the panel. */
@@ -103,10 +123,5 @@ public class Game implements Closeable {
 
 	public int pixel(int x, int y) {
 		return screen().getPixel(x, y) & 0xffffff;
-	}
-
-	@Override
-	public void close() throws IOException {
-		server.close();
 	}
 }

@@ -2,6 +2,7 @@ package com.galvoria.loong;
 
 import android.graphics.Bitmap;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
@@ -24,24 +25,24 @@ import java.util.List;
 public class GameRunner {
 	private static final List<String> STAND_INS = Arrays.asList("GameServerStub", "TalritiaChannelPlugins",
 			"JodoPlayHelper");
+	@Rule
+	public final Game game = new Game(System.getProperty("game.settings", Game.DEFAULT_SETTINGS));
 	private int printedLogs;
 
 	@Test
 	public void run() throws IOException {
-		try (Game game = new Game(System.getProperty("game.settings", Game.DEFAULT_SETTINGS))) {
-			show(game, 0, "start");
-			String[] taps = System.getProperty("taps", "").split(",");
-			for (int i = 0; i + 1 < taps.length; i += 2) {
-				int x = Integer.parseInt(taps[i].trim());
-				int y = Integer.parseInt(taps[i + 1].trim());
-				game.tap(x, y);
-				Game.settle(500);
-				show(game, i / 2 + 1, "tap " + x + "," + y);
-			}
+		show(0, "start");
+		String[] taps = System.getProperty("taps", "").split(",");
+		for (int i = 0; i + 1 < taps.length; i += 2) {
+			int x = Integer.parseInt(taps[i].trim());
+			int y = Integer.parseInt(taps[i + 1].trim());
+			game.tap(x, y);
+			Game.settle(500);
+			show(i / 2 + 1, "tap " + x + "," + y);
 		}
 	}
 
-	private void show(Game game, int step, String what) throws IOException {
+	private void show(int step, String what) throws IOException {
 		File file = new File("target/screen-" + step + ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			game.screen().compress(Bitmap.CompressFormat.PNG, 100, out);

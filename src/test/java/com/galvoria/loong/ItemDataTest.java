@@ -14,8 +14,7 @@ import com.galvoria.loong.image.ImageSet;
 import com.galvoria.loong.item.CompanionData;
 import com.galvoria.loong.item.Fate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -31,17 +30,8 @@ import javax.microedition.lcdui.Graphics;
 /** Companion and fate data read from the server's bytes, with their tips and icons. */
 @RunWith(GameTestRunner.class)
 public class ItemDataTest {
-	private Game game;
-
-	@Before
-	public void start() throws IOException {
-		game = new Game();
-	}
-
-	@After
-	public void stop() throws IOException {
-		game.close();
-	}
+	@Rule
+	public final Game game = new Game();
 
 	private static byte[] companion(int id, String skillDesc) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -16,12 +16,10 @@ import com.galvoria.loong.common.CommonData;
 import com.galvoria.loong.common.CommonProcessor;
 import com.galvoria.loong.net.UWAPSegment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.IOException;
 
 /** The recharge screen as the start opens it: 800x480, the stand-in server's default player. */
 @RunWith(GameTestRunner.class)
@@ -30,21 +28,9 @@ public class RechargeScreenTest {
 	private static final int BACKGROUND = 0x1e2a38;
 	private static final int TIER_1 = 0x2e7d32;
 	private static final int TIER_1_PRESSED = 0xa5d6a7;
-	private Game game;
 
-	@Before
-	public void start() throws IOException {
-		game = new Game();
-	}
-
-	@After
-	public void stop() throws IOException {
-		game.close();
-	}
-
-	private static boolean opened(String container) {
-		return CommonComponent.getUIPanel().findUIContainer(container) != null;
-	}
+	@Rule
+	public final Game game = new Game();
 
 	@Test
 	public void screenShowsItsPartsInPlace() {
@@ -97,23 +83,23 @@ public class RechargeScreenTest {
 		game.tap(400, 307);
 		game.tap(770, 33);
 		new RechargeUI();
-		assertFalse(opened("messageDialogue"));
+		assertFalse(Game.opened("messageDialogue"));
 	}
 
 	@Test
 	public void pressShowsPressedImageAndTapActs() {
 		game.touch(MotionEvent.ACTION_DOWN, 100, 230);
 		assertEquals(TIER_1_PRESSED, game.pixel(35, 175));
-		assertFalse(opened("messageDialogue"));
+		assertFalse(Game.opened("messageDialogue"));
 		game.touch(MotionEvent.ACTION_UP, 100, 230);
 		assertEquals(TIER_1, game.pixel(35, 175));
-		assertTrue(opened("messageDialogue")); // the order request
+		assertTrue(Game.opened("messageDialogue")); // the order request
 	}
 
 	@Test
 	public void closeRemovesScreenAndItsHandler() {
 		game.tap(770, 33);
-		assertFalse(opened("conRecharge"));
+		assertFalse(Game.opened("conRecharge"));
 		assertNull(RechargeUI.instance);
 		assertFalse(CommonProcessor.process(new UWAPSegment((byte) 18, (byte) 2)));
 	}
@@ -124,20 +110,20 @@ public class RechargeScreenTest {
 		assertTrue(Game.shows("frmVIP", "VIP3：累计充值1000"));
 		assertFalse(Game.named("conRecharge", "vip").handleEvent(3));
 		game.tap(620, 70);
-		assertFalse(opened("frmVIP"));
+		assertFalse(Game.opened("frmVIP"));
 		assertTrue(Game.named("conRecharge", "vip").handleEvent(3));
 	}
 
 	@Test
 	public void monthlyPopupOverVeilCloses() {
 		game.tap(730, 428);
-		assertTrue(opened("container"));
+		assertTrue(Game.opened("container"));
 		int veiled = game.pixel(5, 300);
 		assertNotEquals(BACKGROUND, veiled);
 		assertTrue((veiled >> 16) < (BACKGROUND >> 16)); // darker
 		assertEquals(0x37474f, game.pixel(230, 60)); // the popup itself
 		game.tap(510, 148);
-		assertFalse(opened("container"));
+		assertFalse(Game.opened("container"));
 		assertEquals(BACKGROUND, game.pixel(5, 300));
 	}
 
@@ -153,11 +139,11 @@ public class RechargeScreenTest {
 	public void infoClosesOnOkAndSystemMessageStaysUntilCleared() {
 		MessageDialogue.openInfo("", "hello", null);
 		game.tap(400, 307);
-		assertFalse(opened("messageDialogue"));
+		assertFalse(Game.opened("messageDialogue"));
 		MessageDialogue.openSystemMsg("", "wait", null);
 		game.tap(400, 307);
-		assertTrue(opened("messageDialogue"));
+		assertTrue(Game.opened("messageDialogue"));
 		CommonComponent.getUIPanel().clearMessageDialogue();
-		assertFalse(opened("messageDialogue"));
+		assertFalse(Game.opened("messageDialogue"));
 	}
 }

@@ -11,12 +11,11 @@ import com.talritia.loong.ui.widget.Composite;
 import com.talritia.loong.ui.widget.Widget;
 import com.galvoria.loong.common.CommonComponent;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,24 +23,19 @@ import java.util.List;
 @RunWith(GameTestRunner.class)
 public class WidgetTest {
 	private final List<String> events = new ArrayList<String>();
-	private Game game;
+	@Rule
+	public final Game game = new Game();
 	private Composite comp;
 	private Button upper;
 
 	@Before
-	public void start() throws IOException {
-		game = new Game();
+	public void start() {
 		comp = new Composite();
 		comp.setBound(new Rectangle(100, 100, 300, 300));
 		comp.setSizeMode(Widget.SIZEMODE_RELATIVE);
 		button("lower", new Rectangle(0, 0, 100, 100));
 		upper = button("upper", new Rectangle(50, 50, 100, 100));
 		CommonComponent.getUIPanel().pushUI(new UIContainer("test", comp, ""));
-	}
-
-	@After
-	public void stop() throws IOException {
-		game.close();
 	}
 
 	private Button button(final String name, Rectangle bound) {
