@@ -33,7 +33,7 @@ public class Game extends ExternalResource {
 	public static final String DEFAULT_SETTINGS = "stubs/server/game-server.properties";
 	private final String settingsPath;
 	private GameServerStub server;
-	public LoongActivity activity;
+	private LoongActivity activity;
 
 	public Game(String settingsPath) {
 		this.settingsPath = settingsPath;
