@@ -8,6 +8,7 @@ import com.talritia.chlplugins.TalritiaChannelPlugins;
 import com.talritia.loong.ui.frm.FrmCmccMMShop;
 import com.talritia.loong.ui.frm.FrmCmccMMSmsShop;
 import com.talritia.loong.ui.frm.FrmCmccShop;
+import com.talritia.loong.ui.UIContainer;
 import com.talritia.loong.ui.widget.RechargeUI;
 import com.galvoria.loong.common.CommonComponent;
 import com.galvoria.loong.common.CommonData;
@@ -42,9 +43,9 @@ public class ChargeTest {
 	private static Class<?> shopOf(String channel) {
 		CommonData.channel = channel;
 		RechargeUI.instance.openChargeUI(1000);
-		Class<?> shop = CommonComponent.getUIPanel().findUIContainer("frmCmccShop").getClass();
-		CommonComponent.getUIPanel().findUIContainer("frmCmccShop").close();
-		return shop;
+		UIContainer shop = CommonComponent.getUIPanel().findUIContainer("frmCmccShop");
+		shop.close();
+		return shop.getClass();
 	}
 
 	@Test
