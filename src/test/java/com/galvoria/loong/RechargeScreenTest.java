@@ -133,6 +133,24 @@ public class RechargeScreenTest {
 		RechargeUI.instance.refreshUI();
 		assertEquals(0x8a3aa0, game.pixel(255, 5));
 		assertEquals(0x1565c0, game.pixel(35, 175));
+		CommonData.showUIState = 2;
+		RechargeUI.instance.refreshUI();
+		assertEquals(0xe65100, game.pixel(35, 175));
+	}
+
+	@Test
+	public void ninetyOneAndCYouBuildsShowSixTiersInTheirSkin() {
+		String[] channels = { "10004", "10005" };
+		int[] skins = { 0x00695c, 0xad1457 };
+		for (int b = 0; b < 2; b++) {
+			game.tap(770, 33);
+			CommonData.channel = channels[b];
+			new RechargeUI();
+			for (int i = 0; i < 6; i++) {
+				assertEquals(skins[b], game.pixel(35 + i % 4 * 150, 175 + i / 4 * 150));
+			}
+			assertEquals(BACKGROUND, game.pixel(35 + 2 * 150, 325));
+		}
 	}
 
 	@Test

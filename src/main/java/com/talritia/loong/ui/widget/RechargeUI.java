@@ -150,8 +150,24 @@ public class RechargeUI implements IMessageHandler {
 		for (int i = 1; i <= 8; i++) {
 			img_1[i - 1] = ImageManager.getImage("recharge_1_" + i);
 			img_1_p[i - 1] = ImageManager.getImage("recharge_1_" + i + "_p");
+			img_2[i - 1] = ImageManager.getImage("recharge_2_" + i);
+			img_2_p[i - 1] = ImageManager.getImage("recharge_2_" + i + "_p");
 			img_3[i - 1] = ImageManager.getImage("recharge_3_" + i);
 			img_3_p[i - 1] = ImageManager.getImage("recharge_3_" + i + "_p");
+		}
+		for (int i = 1; i <= 6; i++) {
+			img_91_1[i - 1] = ImageManager.getImage("recharge_91_1_" + i);
+			img_91_1_p[i - 1] = ImageManager.getImage("recharge_91_1_" + i + "_p");
+			img_91_2[i - 1] = ImageManager.getImage("recharge_91_2_" + i);
+			img_91_2_p[i - 1] = ImageManager.getImage("recharge_91_2_" + i + "_p");
+			img_91_3[i - 1] = ImageManager.getImage("recharge_91_3_" + i);
+			img_91_3_p[i - 1] = ImageManager.getImage("recharge_91_3_" + i + "_p");
+			img_cy_1[i - 1] = ImageManager.getImage("recharge_cy_1_" + i);
+			img_cy_1_p[i - 1] = ImageManager.getImage("recharge_cy_1_" + i + "_p");
+			img_cy_2[i - 1] = ImageManager.getImage("recharge_cy_2_" + i);
+			img_cy_2_p[i - 1] = ImageManager.getImage("recharge_cy_2_" + i + "_p");
+			img_cy_3[i - 1] = ImageManager.getImage("recharge_cy_3_" + i);
+			img_cy_3_p[i - 1] = ImageManager.getImage("recharge_cy_3_" + i + "_p");
 		}
 	}
 
@@ -360,9 +376,11 @@ public class RechargeUI implements IMessageHandler {
 				.toScaledPixel(25);
 		int rechargeBtnY = ResolutionHelper.sharedResolutionHelper()
 				.toScaledPixel(165);
-		// Images are picked by button index, so every skin array used must hold at least eight
-		// entries; img_1 and img_3 are loaded with eight.
-		for (int i = 0; i < rechargeBtn.length; i++) {
+		// Images are picked by button index, so every skin array used must hold an entry for each
+		// button made. img_1 to img_3 hold eight; the 91 and CYou skins hold six, so those builds
+		// make six buttons and leave the last two slots null.
+		for (int i = 0; i < (CommonData.is91Version()
+				|| CommonData.isCYouVersion() ? 6 : rechargeBtn.length); i++) {
 			final int index = i;
 			rechargeBtn[i] = new Button("recharge" + i, "");
 			rechargeBtn[i].setScaled(true);
