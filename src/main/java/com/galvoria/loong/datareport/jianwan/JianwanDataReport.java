@@ -37,7 +37,7 @@ public class JianwanDataReport {
 		roleInfo.put("serverName", serverName);
 		roleInfo.put("roleName", player.name);
 		roleInfo.put("roleId", "" + player.id);
-		roleInfo.put("vipLevel", "" + (int) player.vipLevel);
+		roleInfo.put("vipLevel", "" + player.vipLevel);
 		roleInfo.put("gameBalance", "" + player.currency); 
 		roleInfo.put("roleLevel", "" + player.level);
 		roleInfo.put("partyName", player.guild);

@@ -26,7 +26,6 @@ import com.galvoria.loong.common.CommonProcessor;
 import com.galvoria.loong.common.IMessageHandler;
 import com.galvoria.loong.common.Utilities;
 import com.galvoria.loong.common.VIPLevel;
-import com.galvoria.loong.common.data.Player;
 import com.galvoria.loong.datareport.jianwan.JianwanDataReport;
 import com.galvoria.loong.jodoplay.JodoPlayHelper;
 import com.galvoria.loong.net.UWAPSegment;
@@ -1134,7 +1133,7 @@ public class RechargeUI implements IMessageHandler {
 		pi.setAccountId(CommonData.account.talritiaId);
 		pi.setChannelUId(CommonData.account.name);
 		pi.setId(CommonData.player.id);
-		pi.setLevel(((Player) CommonData.player).level);
+		pi.setLevel(CommonData.player.level);
 		pi.setName(CommonData.player.name);
 		pi.setVipLevel(CommonData.player.vipLevel);
 
