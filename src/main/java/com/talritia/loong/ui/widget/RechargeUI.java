@@ -759,7 +759,6 @@ public class RechargeUI implements IMessageHandler {
 				}
 				Utilities.sendRequest(segment);
 			} else if (CommonData.isUniPayVersion()) { // 联通版本
-				CommonData.channel.substring(5);
 				// This branch only records the price in the static UniPayprice; no payment is
 				// started here.
 				UniPayprice = price;
@@ -831,7 +830,6 @@ public class RechargeUI implements IMessageHandler {
 			CommonComponent.getUIPanel().clearMessageDialogue();
 			if (CommonData.is91Version() || CommonData.isXIAOMIVersion()) {
 			} else if (CommonData.is360Version()) {
-				String.valueOf(amount);
 			} else if (CommonData.isBaiduVersion()) {
 			} else if (CommonData.isCYouVersion()) {
 				payCyou(orderIdCYou, amount);
