@@ -96,8 +96,7 @@ public class CompanionData implements IShowable {
 		// Splits the description into lines of 10 characters. For example, 23 characters give
 		// lines of 0–10, 10–20 and 20–23.
 		if(skillDesc.length()>10){
-			int i=0;
-			for(i=0;i<skillDesc.length();i+=10){
+			for(int i=0;i<skillDesc.length();i+=10){
 				int strbegin=i;
 				int strend=i+10;
 				if(strend>=skillDesc.length()){

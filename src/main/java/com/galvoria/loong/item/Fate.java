@@ -38,8 +38,7 @@ public class Fate implements IShowable {
 		ret.addItem(this.name, Utilities.fontBig, color, 0,
 				5);
 		String strLevel = Utilities.getLocalizeString(R.string.StageFunction_level,String.valueOf(level));
-		String pl = strLevel;
-		ret.addItem( pl,
+		ret.addItem( strLevel,
 				Utilities.font, 0xFFFFFF, 0, 2);
 		// Attributes with no entry in ATTR_NAME_MAP are skipped rather than shown without a name.
 		for(int i = 0; i < this.attrAdd.length; i++)
@@ -95,7 +94,7 @@ public class Fate implements IShowable {
 				byte[] b = GameItem.itemIcon.getResourceData( String.valueOf( iconId ) );
 				if( b != null )
 				{
-					this.icon = new ImageSet( b, "" + String.valueOf( iconId ) );
+					this.icon = new ImageSet( b, String.valueOf( iconId ) );
 				}
 			}
 			catch( IOException e )
