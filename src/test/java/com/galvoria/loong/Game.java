@@ -106,7 +106,6 @@ public class Game extends ExternalResource {
 
 	public void touch(int action, int x, int y) {
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public void tap(int x, int y) {
